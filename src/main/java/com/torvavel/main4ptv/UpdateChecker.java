@@ -1,0 +1,109 @@
+package com.torvavel.main4ptv;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+/**
+ * Holds the configuration the app fetched from the backend server and
+ * compares the installed version with the online and updated versions.
+ */
+public class UpdateChecker {
+    static private d.a.a.r requestQueue;
+    static String appName;
+    static String interstitialId;
+    static String bannerId;
+    static String nativeId;
+    static String appId;
+    static String publisherId;
+    static String rewardId;
+    static boolean adsEnabled;
+    static String privacyUrl;
+    static String termsUrl;
+    static String contactEmail;
+    static boolean debugMode;
+    static String downloadUrl;
+    static String supportUrl;
+    static String shareText;
+    //Installed, online and updated version names
+    static String currentVersion, onlineVersion, updatedVersion;
+    //Result of the version check
+    static boolean upToDate;
+    Context context;
+    static boolean dataLoaded;
+    int retryCount = 1;
+    static String onVersion, upVersion;
+    static String playlistUrl, feedUrl, categoryUrl, actCode, isGooglePlay, storePackage;
+    static boolean updateEnabled;
+
+    public interface ShowListener {
+        void onShow(String adType);
+    }
+
+    public interface LoadListener {
+        void onLoad(String adType);
+    }
+
+    private ShowListener showListener;
+    private LoadListener loadListener;
+
+    UpdateChecker(Context context, ShowListener showListener, LoadListener loadListener) {
+        this.context = context;
+        this.showListener = showListener;
+        this.loadListener = loadListener;
+    }
+    /**
+     * Compares the installed version name with the online and updated
+     * versions from the fetched configuration.
+     */
+
+    final void compareVersions() {
+
+        //Values fetched from the server
+        onlineVersion = onVersion;
+        updatedVersion = upVersion;
+        //getPackageManager() value
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            currentVersion = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            currentVersion = "Error";
+            Log.d("update_statut", "currentVersion value is " + e.getMessage());
+        }
+
+        //Compare the values
+
+        if (onlineVersion == null || updatedVersion == null) {
+            Log.d("update_statut", "online_Version or updated_Version issue");
+            Log.d("update_statut", "Current version " + currentVersion + " & Online version " + onlineVersion + " & Updated version " + updatedVersion);
+            upToDate = true;
+            dataLoaded = false;
+        } else if (currentVersion.equals(onlineVersion)) {
+            Log.d("update_statut", "match");
+            Log.d("update_statut", "Current version " + currentVersion + " & Online version " + onlineVersion);
+            upToDate = true;
+            loadListener.onLoad("Interstitial_Load");
+        } else if (currentVersion.equals(updatedVersion)) {
+            Log.d("update_statut", "match");
+            Log.d("update_statut", "Current version " + currentVersion + " & Updated version " + updatedVersion);
+
+            upToDate = true;
+            loadListener.onLoad("Interstitial_Load");
+        } else {
+            Log.d("update_statut", "doesn't match");
+            Log.d("update_statut", "Current version " + currentVersion + " & Online version " + onlineVersion + " & Updated version " + updatedVersion);
+            upToDate = false;
+        }
+        showListener.onShow("Interstitial_SHOW");
+    }
+    public void fetchUpdateInfo() {
+        requestQueue = d.a.a.a.t.a(context.getApplicationContext());
+        AuthJsonRequest request = new AuthJsonRequest(this, 0,
+                AppConfig.fetchTertiaryToken(),
+                null,
+                new UpdateInfoSuccessListener(this),
+                new UpdateInfoErrorListener(this));
+        requestQueue.a(request);
+    }
+}

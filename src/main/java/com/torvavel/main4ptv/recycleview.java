@@ -1,0 +1,187 @@
+package com.torvavel.main4ptv;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class recycleview extends AppCompatActivity {
+
+    InterstitialAd interstitialAd;
+    RecyclerView recyclerView;
+    List<EncryptedPlaylistItem> items;
+    RecyclerView.a_2 adapter;
+    TextView updateText;
+    ProgressBar progressBar;
+    Button refreshButton;
+    boolean isLoading;
+    int adDelayMs;
+    int pageNumber = 1;
+
+    /**
+     * A null id is mapped to "null" so that one check covers both null and the literal string.
+     */
+    private void loadInterstitialAd() {
+        String adId = UpdateChecker.publisherId;
+        if (adId == null) {
+            adId = "null";
+        }
+        if (adId.equals("null") || adId.equals("")) {
+            // With no interstitial, the refresh delay drops to 500 ms. With one, it is 2000 ms.
+            adDelayMs = 500;
+            return;
+        }
+        adDelayMs = 2000;
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(adId);
+        interstitialAd.loadAd(adRequest);
+        Log.d("update_statut", "Request Interstitial AD in recycleview");
+        interstitialAd.setAdListener(new RetryAdListener(this));
+    }
+
+    /**
+     * Both the request queue and the request are handed to ShowAdRunnable, which runs only after
+     * adDelayMs.
+     */
+    final void refreshContent() {
+        // The button stays unclickable from here on; nothing in this class makes it clickable
+        // again.
+        refreshButton.setClickable(false);
+        // isLoading is set to false only in onCreate, so in this class the banner is requested on
+        // every refresh.
+        if (!isLoading) {
+            loadBannerAd();
+        }
+        if (!first_java.skipInterstitial) {
+            loadInterstitialAd();
+        } else {
+            adDelayMs = 500;
+        }
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.VISIBLE);
+        PlaylistRequest playlistRequest = new PlaylistRequest(
+                this,
+                0,
+                AppConfig.fetchSecondaryToken(),
+                new PlaylistSuccessListener(this),
+                new PlaylistErrorListener(this)
+        );
+        d.a.a.r requestQueue = d.a.a.a.t.a(this);
+        // new Handler() binds to the calling thread's looper; refreshContent is called from
+        // onCreate on the main thread.
+        new Handler().postDelayed(new ShowAdRunnable(this, requestQueue, playlistRequest), adDelayMs);
+    }
+
+    private void showPromoDialog() {
+        String imageUrl = UpdateChecker.privacyUrl;
+        String linkUrl = UpdateChecker.termsUrl;
+        boolean cancelable = UpdateChecker.debugMode;
+        String title = UpdateChecker.contactEmail;
+        // Both URLs must be present and not the literal "null", otherwise no dialog is shown.
+        if (imageUrl.equals("null") || linkUrl.equals("null") ||
+                imageUrl.equals("") || linkUrl.equals("")) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(cancelable);
+        View layout = getLayoutInflater().inflate(R.layout.dialog, null);
+        ImageView imageView = layout.findViewById(R.id.img);
+        // A failed image load is ignored, so the dialog still shows without the image.
+        try {
+            d.d.a.J imageRequest = d.d.a.C.a(getApplicationContext()).a(imageUrl);
+            imageRequest.a();
+            imageRequest.a(imageView);
+        } catch (Exception ignored) {}
+        TextView textView = layout.findViewById(R.id.text);
+        textView.setText(title);
+        Button okButton = layout.findViewById(R.id.btnok);
+        Button exitButton = layout.findViewById(R.id.btnexit);
+        builder.setView(layout);
+        AlertDialog dialog = builder.create();
+        // The same cancelable flag drives both setCancelable and the exit button's listener.
+        exitButton.setOnClickListener(new DismissDialogListener(this, cancelable, dialog));
+        okButton.setOnClickListener(new OpenUrlClickListener(this, linkUrl));
+        imageView.setOnClickListener(new ImageClickListener(this, linkUrl));
+        // Showing a dialog on a finishing activity can throw, so it is skipped then.
+        if (!isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recycleview);
+        // Offline, only a toast appears and the list fields stay null.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            if (UpdateChecker.adsEnabled) {
+                showPromoDialog();
+            }
+            isLoading = false;
+            recyclerView = findViewById(R.id.recycleview);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            items = new ArrayList<>();
+            // refreshButton must be found before refreshContent, which uses it right away.
+            refreshButton = findViewById(R.id.btnRefresh);
+            updateText = findViewById(R.id.txtupdate);
+            refreshContent();
+            refreshButton.setOnClickListener(new RefreshClickListener(this));
+        } else if (!isFinishing()) {
+            Toast.makeText(getApplicationContext(), "Error loading data , please try again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void loadBannerAd() {
+        String adId = UpdateChecker.nativeId;
+        if (adId == null) {
+            adId = "null";
+        }
+        if (adId.equals("null") || adId.equals("")) {
+            return;
+        }
+        // The cast below needs adMobView3 to be a RelativeLayout inside a RelativeLayout parent.
+        View adView = findViewById(R.id.adMobView3);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        adView.setLayoutParams(layoutParams);
+        AdView bannerAd = new AdView(getApplicationContext());
+        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape gets BANNER, any other
+        // orientation gets SMART_BANNER.
+        AdSize adSize = getResources().getConfiguration().orientation == 2 ?
+                AdSize.BANNER :
+                AdSize.SMART_BANNER;
+        bannerAd.setAdSize(adSize);
+        bannerAd.setAdUnitId(adId);
+        ((RelativeLayout) adView).addView(bannerAd);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
+        bannerAd.setAdListener(new AdLoadedListener(this));
+    }
+}
