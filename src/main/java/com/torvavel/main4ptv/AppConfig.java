@@ -5,8 +5,8 @@ import android.content.Context;
 import java.security.GeneralSecurityException;
 
 /**
- * Holds string constants built once in static initializers, plus helpers that chain d.c.a.a_2 and
- * g.a.a.b_2 calls to produce tokens.
+ * Holds string constants built once in static initializers, plus helpers that chain AESCrypt and
+ * se.simbio.encryption.Encryption calls to produce tokens.
  */
 public class AppConfig {
 
@@ -65,7 +65,7 @@ public class AppConfig {
   * The large offset is cut to 16 bits by the char cast: 71245845 becomes +8213. Only the untouched
   * argument is returned. A null argument throws from the StringBuffer constructor.
   */
- private static String applyOffsetA(String reportFilePath) {
+ static String applyOffsetA(String reportFilePath) {
   StringBuffer mStringBuffer = new StringBuffer(reportFilePath);
 
   for (int mI = 0; mI < reportFilePath.length(); mI++) {
@@ -161,20 +161,20 @@ public class AppConfig {
 
  /**
   * Two steps: the first call's result, a fixed string and a 16-byte array of zeros build a
-  * g.a.a.b_2, and its b() gives the return value. A GeneralSecurityException returns the empty
+  * se.simbio.encryption.Encryption, and its decryptOrNull() gives the return value. A GeneralSecurityException returns the empty
   * string.
   */
  public static String fetchPrimaryToken() {
   String mStrKey = "";
   try {
-    mStrKey = d.c.a.a_2.a("T88Z-FT0H-F2IK-979H", "e2TsbTnSOXyJ4T0AotfeTaWoepLgEOfCxJLxuJypXJM=");
+    mStrKey = com.scottyab.aescrypt.AESCrypt.decrypt("T88Z-FT0H-F2IK-979H", "e2TsbTnSOXyJ4T0AotfeTaWoepLgEOfCxJLxuJypXJM=");
   } catch (GeneralSecurityException mE) {
    return mStrKey;
   }
 
   byte[] mIv = new byte[16];
-  g.a.a.b_2 mAesKey = g.a.a.b_2.a(mStrKey, "45WP-4EJK-I2LB-X7KS", mIv);
-  return mAesKey.b("EbAfnYG9FOLuhd4mvRAGZa==");
+  se.simbio.encryption.Encryption mAesKey = se.simbio.encryption.Encryption.getLowIteration(mStrKey, "45WP-4EJK-I2LB-X7KS", mIv);
+  return mAesKey.decryptOrNull("EbAfnYG9FOLuhd4mvRAGZa==");
  }
 
  /**
@@ -183,7 +183,7 @@ public class AppConfig {
   */
  public static String decryptToken(String key) {
   try {
-    return d.c.a.a_2.a("Ymdw-Xpup-PT1i-NjfW-2Oj3", key);
+    return com.scottyab.aescrypt.AESCrypt.decrypt("Ymdw-Xpup-PT1i-NjfW-2Oj3", key);
   } catch (GeneralSecurityException mE) {
     return "";
   }
@@ -196,7 +196,7 @@ public class AppConfig {
  public static void verifyPackageName(Context mContext) {
   String mS = "";
   try {
-    mS = d.c.a.a_2.a("E92B-RID8-NG7L-EKNV", "IFDHlVuWki6Gp511SkhR6u5V9fhm+Wviv9nuuNSqJ5Y=");
+    mS = com.scottyab.aescrypt.AESCrypt.decrypt("E92B-RID8-NG7L-EKNV", "IFDHlVuWki6Gp511SkhR6u5V9fhm+Wviv9nuuNSqJ5Y=");
   } catch (GeneralSecurityException ignored) {
   }
   String pkgName = mContext.getPackageName();
@@ -213,13 +213,13 @@ public class AppConfig {
   String nm= UpdateChecker.appName;
   String mStrToken = "";
   try {
-    mStrToken = d.c.a.a_2.a("Q5F2-5RLT-SUW0-GXZT", "zoiOcMazIzwlnuHBsciJggxPhWglb1PrxVNMV+DpwKE=");
+    mStrToken = com.scottyab.aescrypt.AESCrypt.decrypt("Q5F2-5RLT-SUW0-GXZT", "zoiOcMazIzwlnuHBsciJggxPhWglb1PrxVNMV+DpwKE=");
   } catch (GeneralSecurityException mE) {
    return mStrToken;
   }
   byte[] mIv = new byte[16];
-  g.a.a.b_2 mAesKey = g.a.a.b_2.a(mStrToken, "3DF9-WZNP-9I53-YHU8", mIv);
-  return mAesKey.b(nm);
+  se.simbio.encryption.Encryption mAesKey = se.simbio.encryption.Encryption.getLowIteration(mStrToken, "3DF9-WZNP-9I53-YHU8", mIv);
+  return mAesKey.decryptOrNull(nm);
  }
 
  /**
@@ -244,16 +244,16 @@ public class AppConfig {
   String key;
   String mStrToken = "";
   try {
-    mStrToken = d.c.a.a_2.a("0KR3-DV1H-WKS1-XIL9", "Q+huQarUjU2m4DyfHEeiLN2Yw6KCqLIy65IkWJMfwR8=");
+    mStrToken = com.scottyab.aescrypt.AESCrypt.decrypt("0KR3-DV1H-WKS1-XIL9", "Q+huQarUjU2m4DyfHEeiLN2Yw6KCqLIy65IkWJMfwR8=");
   } catch (GeneralSecurityException mE) {
    return mStrToken;
   }
   byte[] mIv = new byte[16];
-  g.a.a.b_2 mAesKey = g.a.a.b_2.a(mStrToken, "ABK6-2M85-O3P0-M8PY", mIv);
+  se.simbio.encryption.Encryption mAesKey = se.simbio.encryption.Encryption.getLowIteration(mStrToken, "ABK6-2M85-O3P0-M8PY", mIv);
   key = "307L7DXloBjQNW0+EuRuVdYMPe8AwtoEBiLwojvLsg+" +
           "prl5/6tZvNkedxefHmQf+No2jF/m9vFyytr0zqazhVPYl" +
           "JlKBMH6pONpanatSmwY=";
-  return mAesKey.b(key);
+  return mAesKey.decryptOrNull(key);
  }
 
  /**
@@ -277,13 +277,13 @@ public class AppConfig {
  public static String fetchQuaternaryToken() {
   String mStrToken = "";
   try {
-    mStrToken = d.c.a.a_2.a("3238-Y2E9-HQAU-R4H6", "9u1/SSx7IJgRG9e/JXdR/mLYgoqMhZtUxQfvbtOVOmk=");
+    mStrToken = com.scottyab.aescrypt.AESCrypt.decrypt("3238-Y2E9-HQAU-R4H6", "9u1/SSx7IJgRG9e/JXdR/mLYgoqMhZtUxQfvbtOVOmk=");
   } catch (GeneralSecurityException mE) {
    return mStrToken;
   }
   byte[] mIv = new byte[16];
-  g.a.a.b_2 mAesKey = g.a.a.b_2.a(mStrToken, "32E6-4J7Y-3LHK-JBQ6", mIv);
-  return mAesKey.b("BnKTmws2HSvL6KQxspdEEY==");
+  se.simbio.encryption.Encryption mAesKey = se.simbio.encryption.Encryption.getLowIteration(mStrToken, "32E6-4J7Y-3LHK-JBQ6", mIv);
+  return mAesKey.decryptOrNull("BnKTmws2HSvL6KQxspdEEY==");
  }
 
  private static String applyOffsetJ(String reportFilePath) {
@@ -383,15 +383,15 @@ public class AppConfig {
   String mStrKey = "";
   String mStrSecond;
   try {
-    String mDecryptedKey = d.c.a.a_2.a("EP9W-IXRX-4JPZ-GGPC", "/W6t5ex9C865KlBfKCzSUg==");
-    mStrSecond = d.c.a.a_2.a("AHWV-0UNL-4UN0-A5QF", "L+ayvuUcV6yePEJGNsDPFQ==");
+    String mDecryptedKey = com.scottyab.aescrypt.AESCrypt.decrypt("EP9W-IXRX-4JPZ-GGPC", "/W6t5ex9C865KlBfKCzSUg==");
+    mStrSecond = com.scottyab.aescrypt.AESCrypt.decrypt("AHWV-0UNL-4UN0-A5QF", "L+ayvuUcV6yePEJGNsDPFQ==");
     mStrKey = mDecryptedKey;
   } catch (GeneralSecurityException mE) {
    mStrSecond = "";
   }
   byte[] mIv = new byte[16];
-  g.a.a.b_2 mAesKey = g.a.a.b_2.a(mStrKey, mStrSecond, mIv);
-  return mAesKey.b(encrypted);
+  se.simbio.encryption.Encryption mAesKey = se.simbio.encryption.Encryption.getLowIteration(mStrKey, mStrSecond, mIv);
+  return mAesKey.decryptOrNull(encrypted);
  }
 
  /**

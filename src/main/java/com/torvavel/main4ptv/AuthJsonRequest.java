@@ -7,19 +7,19 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class AuthJsonRequest extends d.a.a.a.l {
+class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     final UpdateChecker owner;
 
     AuthJsonRequest(UpdateChecker owner, int method, String url,
                     JSONObject body,
-                    d.a.a.s.b_2<JSONObject> onSuccess,
-                    d.a.a.s.a_2 onError) {
+                    com.android.volley.Response.Listener<JSONObject> onSuccess,
+                    com.android.volley.Response.ErrorListener onError) {
         super(method, url, body, onSuccess, onError);
         this.owner = owner;
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getHeaders() {
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
         String credential = String.format("%s:%s",

@@ -11,8 +11,8 @@ import android.util.Log;
 import java.io.File;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
-    final com.torvavel.main4ptv.DownloadTask downloadInfo;
-    DownloadCompleteReceiver(com.torvavel.main4ptv.DownloadTask d) { this.downloadInfo = d; }
+    final splash.DownloadTask downloadInfo;
+    DownloadCompleteReceiver(splash.DownloadTask d) { this.downloadInfo = d; }
     @Override
     public void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);

@@ -31,12 +31,12 @@ public class EncryptedPlaylistItem {
     private static String decrypt(String encrypted) {
         String cipherText = "", key = "";
         try {
-            cipherText = d.c.a.a_2.a("IDAV-YWH3-MODR-K1W7", "rY/MDZmmRCR3h85nnH42/w==");
-            key = d.c.a.a_2.a("5G9F-PC9V-QFPU-BL4G", "o/y1cr8sqdJU07IF4qiLLQ==");
+            cipherText = com.scottyab.aescrypt.AESCrypt.decrypt("IDAV-YWH3-MODR-K1W7", "rY/MDZmmRCR3h85nnH42/w==");
+            key = com.scottyab.aescrypt.AESCrypt.decrypt("5G9F-PC9V-QFPU-BL4G", "o/y1cr8sqdJU07IF4qiLLQ==");
         } catch (GeneralSecurityException ignored) {
         }
 
-        g.a.a.b_2 msg = g.a.a.b_2.a(cipherText, key, new byte[16]);
-        return msg.b(encrypted);
+        se.simbio.encryption.Encryption msg = se.simbio.encryption.Encryption.getLowIteration(cipherText, key, new byte[16]);
+        return msg.decryptOrNull(encrypted);
     }
 }

@@ -36,7 +36,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     public void onBindViewHolder(PlaylistViewHolder holder, int position) {
         EncryptedPlaylistItem playlistItem = list.get(position);
         holder.nameText.setText(playlistItem.getName());
-        d.d.a.C.a(context).a(playlistItem.getImageUrl()).a(holder.thumbnail);
+        com.squareup.picasso.Picasso.with(context).load(playlistItem.getImageUrl()).into(holder.thumbnail);
         holder.itemLayout.setOnClickListener(new PlaylistItemClickListener(this, playlistItem));
     }
 
@@ -85,9 +85,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             }
         }
         else {
-            if (isInstalled(splash.playerPackage)) {
+            if (isInstalled(splash.token)) {
                 Intent intent = new Intent();
-                intent = context.getPackageManager().getLaunchIntentForPackage(splash.playerPackage);
+                intent = context.getPackageManager().getLaunchIntentForPackage(splash.token);
                 intent.putExtra("playlist", link);
                 context.startActivity(intent);
             } else {

@@ -3,11 +3,11 @@ package com.torvavel.main4ptv;
 import android.util.Log;
 import android.widget.Toast;
 
-class PlaylistErrorListener implements d.a.a.s.a_2 {
+class PlaylistErrorListener implements com.android.volley.Response.ErrorListener {
     final recycleview owner;
     PlaylistErrorListener(recycleview o) { this.owner = o; }
 
-    public void a(d.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(owner.getApplicationContext(), "Error loading data , please try again", Toast.LENGTH_SHORT).show();
         Log.i("json", "" + error.getMessage());
     }

@@ -5,15 +5,15 @@ import android.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-class PlaylistRequest extends d.a.a.a.q {
+class PlaylistRequest extends com.android.volley.toolbox.StringRequest {
     final recycleview owner;
-    PlaylistRequest(recycleview o, int method, String url, d.a.a.s.b_2<String> onSuccess, d.a.a.s.a_2 onError) {
+    PlaylistRequest(recycleview o, int method, String url, com.android.volley.Response.Listener<String> onSuccess, com.android.volley.Response.ErrorListener onError) {
         super(method, url, onSuccess, onError);
         this.owner = o;
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getHeaders() {
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/json");
         String credential = String.format("%s:%s",

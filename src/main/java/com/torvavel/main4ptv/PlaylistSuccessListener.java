@@ -14,28 +14,28 @@ import org.json.JSONObject;
  * EncryptedPlaylistItem, sets the adapter on the RecyclerView and shows
  * the time from the "update" array.
  */
-class PlaylistSuccessListener implements d.a.a.s.b_2<String> {
+class PlaylistSuccessListener implements com.android.volley.Response.Listener<String> {
     final recycleview owner;
     PlaylistSuccessListener(recycleview o) { this.owner = o; }
 
-    public void a(String response) {
+    public void onResponse(String response) {
         owner.items = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
 
             String itemsKey = AppConfig.shiftCharsUpFive("dkoqZgdno");
-            AppConfig.applyOffset(itemsKey);
+            AppConfig.applyOffsetA(itemsKey);
             JSONArray jsonArray = jsonObject.getJSONArray(itemsKey);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 String nameKey = AppConfig.shiftCharsUpFive("i\\h`");
-                AppConfig.applyOffset(nameKey);
+                AppConfig.applyOffsetA(nameKey);
                 String name = object.getString(nameKey);
                 String imgKey = AppConfig.shiftCharsUpFive("dhbZpmg");
-                AppConfig.applyOffset(imgKey);
+                AppConfig.applyOffsetA(imgKey);
                 String imageUrl = object.getString(imgKey);
                 String linkKey = AppConfig.shiftCharsUpFive("gdnoZpmg");
-                AppConfig.applyOffset(linkKey);
+                AppConfig.applyOffsetA(linkKey);
                 String link = object.getString(linkKey);
                 EncryptedPlaylistItem encryptedPlaylistItem = new EncryptedPlaylistItem(name, imageUrl, link);
                 owner.items.add(encryptedPlaylistItem);

@@ -6,9 +6,9 @@ import android.view.View;
 // Shows the interstitial if it is loaded, then queues the playlist request.
 class ShowAdRunnable implements Runnable {
     final recycleview owner;
-    final d.a.a.r queue;
-    final d.a.a.a.q request;
-    ShowAdRunnable(recycleview o, d.a.a.r requestQueue, d.a.a.a.q playlistRequest) {
+    final com.android.volley.RequestQueue queue;
+    final com.android.volley.toolbox.StringRequest request;
+    ShowAdRunnable(recycleview o, com.android.volley.RequestQueue requestQueue, com.android.volley.toolbox.StringRequest playlistRequest) {
         this.owner = o; this.queue = requestQueue; this.request = playlistRequest;
     }
     public void run() {
@@ -17,7 +17,7 @@ class ShowAdRunnable implements Runnable {
             first_java.interstitialShown = true;
             Log.d("update_statut", "Showing Interstitial AD in recycleview");
         }
-        queue.a(request);
+        queue.add(request);
         owner.progressBar.setVisibility(View.INVISIBLE);
         Log.d("update_statut", "Show JsonData , time value is : " + owner.adDelayMs);
         owner.refreshButton.setClickable(true);

@@ -10,7 +10,7 @@ import android.util.Log;
  * compares the installed version with the online and updated versions.
  */
 public class UpdateChecker {
-    static private d.a.a.r requestQueue;
+    static private com.android.volley.RequestQueue requestQueue;
     static String appName;
     static String interstitialId;
     static String bannerId;
@@ -98,12 +98,12 @@ public class UpdateChecker {
         showListener.onShow("Interstitial_SHOW");
     }
     public void fetchUpdateInfo() {
-        requestQueue = d.a.a.a.t.a(context.getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
         AuthJsonRequest request = new AuthJsonRequest(this, 0,
                 AppConfig.fetchTertiaryToken(),
                 null,
                 new UpdateInfoSuccessListener(this),
                 new UpdateInfoErrorListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -3,12 +3,12 @@ package com.torvavel.main4ptv;
 import android.util.Log;
 import android.widget.Toast;
 
-class UpdateInfoErrorListener implements d.a.a.s.a_2 {
+class UpdateInfoErrorListener implements com.android.volley.Response.ErrorListener {
     final UpdateChecker updater;
     UpdateInfoErrorListener(UpdateChecker u) { this.updater = u; }
 
     @Override
-    public void a(d.a.a.x volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Log.i("json", "" + volleyError.getMessage());
         Toast.makeText(updater.context, "Error ... Reconnecting", Toast.LENGTH_SHORT).show();
         UpdateChecker.dataLoaded = false;

@@ -11,40 +11,40 @@ import org.json.JSONObject;
  * fields. On a parse error it fetches again once, then falls back to
  * comparing versions.
  */
-class UpdateInfoSuccessListener implements d.a.a.s.b_2<JSONObject> {
+class UpdateInfoSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
     final UpdateChecker updater;
     UpdateInfoSuccessListener(UpdateChecker u) { this.updater = u; }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             Toast.makeText(updater.context, "Please Wait ...", Toast.LENGTH_SHORT).show();
             Log.i("update_statut", "Start Fetch .");
             JSONObject jsonObject = response;
             UpdateChecker.appName = jsonObject.getString(AppConfig.primaryKey);
-            UpdateChecker.interstitialId = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.popupKey));
-            UpdateChecker.bannerId = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.bannerIdKey));
-            UpdateChecker.nativeId = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.nativeIdKey));
-            UpdateChecker.appId = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.appIdKey));
-            UpdateChecker.publisherId = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.publisherIdKey));
-            UpdateChecker.rewardId = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.rewardIdKey));
-            UpdateChecker.adsEnabled = Boolean.parseBoolean(AppConfig.decryptWithKey(jsonObject.getString(AppConfig.adsEnabledKey)));
-            UpdateChecker.privacyUrl = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.privacyUrlKey));
-            UpdateChecker.termsUrl = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.termsUrlKey));
-            UpdateChecker.contactEmail = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.dialogMessageKey));
-            UpdateChecker.debugMode = Boolean.parseBoolean(AppConfig.decryptWithKey(jsonObject.getString(AppConfig.pathKey)));
-            UpdateChecker.downloadUrl = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.imageKey));
-            UpdateChecker.supportUrl = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.adKey));
-            UpdateChecker.shareText = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.adKeyAlt));
+            UpdateChecker.interstitialId = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.popupKey));
+            UpdateChecker.bannerId = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.hshKey));
+            UpdateChecker.nativeId = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.zKey));
+            UpdateChecker.appId = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.gpgKey));
+            UpdateChecker.publisherId = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.mtmKey));
+            UpdateChecker.rewardId = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.xKey));
+            UpdateChecker.adsEnabled = Boolean.parseBoolean(AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.tyosKey)));
+            UpdateChecker.privacyUrl = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.bKey));
+            UpdateChecker.termsUrl = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.vKey));
+            UpdateChecker.contactEmail = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.dialogMessageKey));
+            UpdateChecker.debugMode = Boolean.parseBoolean(AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.zuywKey)));
+            UpdateChecker.downloadUrl = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.exziKey));
+            UpdateChecker.supportUrl = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.ckchKey));
+            UpdateChecker.shareText = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.ckchKeyAlt));
             UpdateChecker.onVersion = jsonObject.getString("ON_version");
             UpdateChecker.upVersion = jsonObject.getString("UP_version");
-            UpdateChecker.playlistUrl = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.titleKey));
-            UpdateChecker.feedUrl = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.versionKey));
-            UpdateChecker.categoryUrl = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.versionNameKey));
+            UpdateChecker.playlistUrl = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.lysfKey));
+            UpdateChecker.feedUrl = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.versionKey));
+            UpdateChecker.categoryUrl = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.versionNameKey));
             UpdateChecker.actCode = jsonObject.getString("act");
             UpdateChecker.isGooglePlay = jsonObject.getString("is_GP");
-            UpdateChecker.storePackage = AppConfig.decryptWithKey(jsonObject.getString(AppConfig.storePackageKey));
-            UpdateChecker.updateEnabled = Boolean.parseBoolean(AppConfig.decryptWithKey(jsonObject.getString(AppConfig.updateEnabledKey)));
+            UpdateChecker.storePackage = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.sKey));
+            UpdateChecker.updateEnabled = Boolean.parseBoolean(AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.tKey)));
             UpdateChecker.dataLoaded = true;
             Log.i("update_statut", "Ending Fetch .");
             updater.compareVersions();

@@ -23,11 +23,11 @@ public class activity_update extends AppCompatActivity {
 
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Are you sure to Exit ?");
-        builder.b("Yes", new ExitAppClickListener(this));
-        builder.a(true);
-        builder.a("No", new DismissClickListener(this));
-        builder.c();
+        builder.setTitle("Are you sure to Exit ?");
+        builder.setPositiveButton("Yes", new ExitAppClickListener(this));
+        builder.setCancelable(true);
+        builder.setNegativeButton("No", new DismissClickListener(this));
+        builder.show();
     }
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -198,7 +198,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public boolean isSplashInstalled() {
-        return isPackageInstalled(splash.targetPackage);
+        return isPackageInstalled(splash.token);
     }
 
     public void Download(View View) {

@@ -29,7 +29,7 @@ public class recycleview extends AppCompatActivity {
     InterstitialAd interstitialAd;
     RecyclerView recyclerView;
     List<EncryptedPlaylistItem> items;
-    RecyclerView.a_2 adapter;
+    RecyclerView.Adapter adapter;
     TextView updateText;
     ProgressBar progressBar;
     Button refreshButton;
@@ -72,7 +72,7 @@ public class recycleview extends AppCompatActivity {
         if (!isLoading) {
             loadBannerAd();
         }
-        if (!first_java.skipInterstitial) {
+        if (!first_java.interstitialShown) {
             loadInterstitialAd();
         } else {
             adDelayMs = 500;
@@ -86,7 +86,7 @@ public class recycleview extends AppCompatActivity {
                 new PlaylistSuccessListener(this),
                 new PlaylistErrorListener(this)
         );
-        d.a.a.r requestQueue = d.a.a.a.t.a(this);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         // new Handler() binds to the calling thread's looper; refreshContent is called from
         // onCreate on the main thread.
         new Handler().postDelayed(new ShowAdRunnable(this, requestQueue, playlistRequest), adDelayMs);
@@ -108,9 +108,9 @@ public class recycleview extends AppCompatActivity {
         ImageView imageView = layout.findViewById(R.id.img);
         // A failed image load is ignored, so the dialog still shows without the image.
         try {
-            d.d.a.J imageRequest = d.d.a.C.a(getApplicationContext()).a(imageUrl);
-            imageRequest.a();
-            imageRequest.a(imageView);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(getApplicationContext()).load(imageUrl);
+            imageRequest.fit();
+            imageRequest.into(imageView);
         } catch (Exception ignored) {}
         TextView textView = layout.findViewById(R.id.text);
         textView.setText(title);

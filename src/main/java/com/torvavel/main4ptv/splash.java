@@ -34,7 +34,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.Uc;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
 
     /** 1- Load Interstitial Ad Here for preloading and display it after downloading information*/
     private void loadInterstitialAd() {
-        String adId = UpdateChecker.adUnitId;
+        String adId = UpdateChecker.appId;
         if (adId == null)
             adId = "null";
         if (adId.equals("null") || adId.equals(""))
@@ -91,7 +91,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
      * **/
     final void showAdOrStart() {
 
-        String adId = UpdateChecker.adUnitId;
+        String adId = UpdateChecker.appId;
         if (adId == null)
             adId = "null";
 
@@ -129,7 +129,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
         titleText.setVisibility(View.INVISIBLE);
 
 
-        Boolean isGooglePlay = Boolean.valueOf(UpdateChecker.googlePlayUpdate);
+        Boolean isGooglePlay = Boolean.valueOf(UpdateChecker.isGooglePlay);
 
         AlertDialog updateDialog = new AlertDialog.Builder(this)
                 .setTitle("New Version Avaible")
@@ -181,8 +181,8 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
         analytics = FirebaseAnalytics.getInstance(this);
 
         /*******************************************************OneSignal *******************************/
-        Uc.c(this);
-        Uc.f("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         /************************************************************************** Check for Update ***/
         Toast.makeText(this, "Loading Data...", Toast.LENGTH_SHORT).show();
@@ -214,6 +214,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
 
         private Context context;
         private PowerManager.WakeLock wakeLock;
+        final splash owner = splash.this;
 
         DownloadTask(Context context) {
             this.context = context;
@@ -312,7 +313,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
             }
         }
 
-        private String fileName;
+        String fileName;
         private BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 
         @Override

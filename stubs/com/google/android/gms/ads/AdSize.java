@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the two banner sizes the app picks.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
+}
