@@ -25,7 +25,7 @@ class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
         String credential = String.format("%s:%s",
                 AppConfig.fetchQuaternaryToken(),
                 AppConfig.fetchPrimaryToken());
-        String encoded = Base64.encodeToString(credential.getBytes(), Base64.DEFAULT);
+        String encoded = Base64.encodeToString(credential.getBytes(), Base64.NO_WRAP);
         headers.put("Authorization", "Basic " + encoded);
         return headers;
     }

@@ -19,7 +19,7 @@ class PlaylistRequest extends com.android.volley.toolbox.StringRequest {
         String credential = String.format("%s:%s",
                 AppConfig.fetchQuaternaryToken(),
                 AppConfig.fetchPrimaryToken());
-        String encoded = Base64.encodeToString(credential.getBytes(), Base64.DEFAULT);
+        String encoded = Base64.encodeToString(credential.getBytes(), Base64.NO_WRAP);
         headers.put("Authorization", "Basic " + encoded);
         return headers;
     }
