@@ -161,8 +161,8 @@ public class AppConfig {
 
  /**
   * Two steps: the first call's result, a fixed string and a 16-byte array of zeros build a
-  * se.simbio.encryption.Encryption, and its decryptOrNull() gives the return value. A GeneralSecurityException returns the empty
-  * string.
+  * se.simbio.encryption.Encryption, and its decryptOrNull() gives the return value. A
+  * GeneralSecurityException returns the empty string.
   */
  public static String fetchPrimaryToken() {
   String mStrKey = "";

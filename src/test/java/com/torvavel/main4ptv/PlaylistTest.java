@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 public class PlaylistTest extends AppTest {
     static final String ERROR = "Error loading data , please try again";
@@ -57,7 +58,7 @@ public class PlaylistTest extends AppTest {
         assertEquals("Last Update : " + values.getProperty("time"), screen.updateText.getText().toString());
         assertEquals(3, screen.adapter.getItemCount());
         assertEquals("News Live", row(screen, 0).nameText.getText().toString());
-        Host.runUntil(() -> backend.requests.contains("/thumb.png null"));
+        Host.runUntil(() -> backend.requests.containsAll(Arrays.asList("/thumb.png null", "/promo.png null")));
 
         click(screen.findViewById(R.id.btnRefresh));
         Host.runUntil(() -> playlistRequests() == 2);
