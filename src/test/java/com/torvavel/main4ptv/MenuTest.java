@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,16 @@ public class MenuTest extends AppTest {
         assertEquals(premium, menu.findViewById(R.id.btnpremium).getVisibility());
         assertEquals(notification, menu.findViewById(R.id.notification_1).getVisibility());
         assertEquals(banners, ((ViewGroup) menu.findViewById(R.id.adMobView)).getChildCount());
+    }
+
+    /** Back shows the exit dialog: No stays, Yes ends the app. */
+    static void assertBackAsksBeforeExit(Activity screen) {
+        screen.onBackPressed();
+        assertEquals("Are you sure to Exit ?", texts(dialog()).get(0));
+        click(dialog(), android.R.id.button2);
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertExits(() -> click(dialog(), android.R.id.button1));
     }
 
     @Test
@@ -187,12 +198,7 @@ public class MenuTest extends AppTest {
     @Test
     public void backAsksBeforeExit() {
         first_java menu = menu();
-        menu.onBackPressed();
-        assertEquals("Are you sure to Exit ?", texts(dialog()).get(0));
-        click(dialog(), android.R.id.button2);
-        assertFalse(menu.isFinishing());
-        menu.onBackPressed();
-        assertExits(() -> click(dialog(), android.R.id.button1));
+        assertBackAsksBeforeExit(menu);
         assertTrue(menu.isFinishing());
     }
 
@@ -218,12 +224,7 @@ public class MenuTest extends AppTest {
         click(update.findViewById(R.id.download_update));
         assertOpens("market://details?id=com.example.next");
 
-        update.onBackPressed();
-        assertEquals("Are you sure to Exit ?", texts(dialog()).get(0));
-        click(dialog(), android.R.id.button2);
-        assertFalse(update.isFinishing());
-        update.onBackPressed();
-        assertExits(() -> click(dialog(), android.R.id.button1));
+        assertBackAsksBeforeExit(update);
     }
 
     @Test
