@@ -2,6 +2,7 @@ package com.torvavel.main4ptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -39,6 +42,7 @@ public class PlaylistTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void promoThenPlaylistListedAndRefreshed() {
         values.setProperty("vKey", "https://promo.example/");
         values.setProperty("dialogMessageKey", "New playlists");
@@ -58,6 +62,12 @@ public class PlaylistTest extends AppTest {
         assertEquals("Last Update : " + values.getProperty("time"), screen.updateText.getText().toString());
         assertEquals(3, screen.adapter.getItemCount());
         assertEquals("News Live", row(screen, 0).nameText.getText().toString());
+        idle(100);
+        for (int position = 0; position < 3; position++) {
+            View shown = screen.recyclerView.getLayoutManager().findViewByPosition(position);
+            assertNotNull("row " + position + " laid out", shown);
+            assertTrue("row " + position + " inside the list", shown.getTop() >= 0 && shown.getBottom() <= screen.recyclerView.getHeight());
+        }
         Host.runUntil(() -> backend.requests.containsAll(Arrays.asList("/thumb.png null", "/promo.png null")));
 
         click(screen.findViewById(R.id.btnRefresh));
