@@ -7,6 +7,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.onesignal.OneSignal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +61,7 @@ public class Host {
 
     /**
      * Launches splash. Its package check (AppConfig.verifyPackageName) stops onCreate under this
-     * build's package; the host goes on behind it with what onCreate does after the check.
+     * build's package; the host goes on behind it with all that onCreate does after the check, in its order.
      * What stopped onCreate is kept in packageCheckStop.
      */
     public static splash launchSplash() {
@@ -69,7 +73,11 @@ public class Host {
             packageCheckStop = e;
         }
         splash activity = controller.get();
-        splash.token = AppConfig.decryptToken(activity.getString(R.string.W_package_1));
+        FirebaseAnalytics.getInstance(activity);
+        OneSignal.initWithContext(activity);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+        Toast.makeText(activity, "Loading Data...", Toast.LENGTH_SHORT).show();
+        new UpdateChecker(activity, activity, activity).fetchUpdateInfo();
         if (Build.VERSION.SDK_INT >= 21) {
             activity.progressDialog = new ProgressDialog(activity);
             activity.progressDialog.setMessage("Downloading new version ...");
@@ -77,7 +85,7 @@ public class Host {
             activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             activity.progressDialog.setCancelable(false);
         }
-        new UpdateChecker(activity, activity, activity).fetchUpdateInfo();
+        splash.token = AppConfig.decryptToken(activity.getString(R.string.W_package_1));
         return activity;
     }
 
