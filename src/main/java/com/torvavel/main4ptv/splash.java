@@ -376,6 +376,10 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
                 }catch (ActivityNotFoundException e){
                     Log.i("update_statut", "onPostExecute Error : "+e.getMessage());
                 }
+            }else if (progressDialog.isShowing()){
+                // The download failed: close the progress and offer the update dialog again
+                progressDialog.dismiss();
+                showUpdateDialog();
             }
 
             wakeLock.release();

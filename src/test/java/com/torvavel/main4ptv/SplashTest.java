@@ -121,6 +121,18 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void failedDownloadClosesProgressAndShowsUpdateDialogAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash activity = outdated("false");
+        click(dialog(), android.R.id.button1);
+        Host.runUntil(() -> !activity.progressDialog.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(activity.progressDialog));
+        assertEquals("New Version Avaible", texts(dialog()).get(0));
+        assertTrue(dialog().isShowing());
+        assertNull(Host.nextIntent());
+    }
+
+    @Test
     public void updateDownloadsApkAndOpensInstallerThroughFileProvider() throws Exception {
         byte[] apk = new byte[5000];
         Arrays.fill(apk, (byte) 7);
