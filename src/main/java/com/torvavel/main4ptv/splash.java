@@ -238,12 +238,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
                 } else if ( Build.VERSION.SDK_INT <= 20 ){
                     Log.i("update_statut", "KitKat and bellow");
 
-                    String downloadLink = downloadUrl;
-                    if(downloadLink.startsWith("https")){
-                        downloadLink = downloadUrl.replaceFirst("https", "http");
-                    }
-
-                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadLink));
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
                     request.setDescription("Please wait the download to finish.");
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
