@@ -224,7 +224,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
 
             String msg = "";
 
-            if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ){
+            if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ){
                 msg = "Granted Permission WRITE AND READ EXTERNAL_STORAGE";
                 Log.i("update_statut", msg);
                 downloadApk(downloadUrl);
@@ -408,7 +408,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
             // After a permission request, offer the update dialog again
             if (permissionRequested){
                 showUpdateDialog();
-            }else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+            }else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 progressDialog.show();
             }
         }
