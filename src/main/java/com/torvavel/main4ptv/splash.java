@@ -276,24 +276,21 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
                 if (!file.exists())
                     file.mkdirs();
                 File outputFile = new File(file, fileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                     InputStream inputStream = connection.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    long total = 0;
+                    int len = 0;
 
-                InputStream inputStream = connection.getInputStream();
-                byte[] buffer = new byte[1024];
-                long total = 0;
-                int len = 0;
+                    while ((len = inputStream.read(buffer)) != -1){
+                        if (fileLength > 0)
+                            total += len;
 
-                while ((len = inputStream.read(buffer)) != -1){
-                    if (fileLength > 0)
-                        total += len;
+                        publishProgress((int) (total * 100 / fileLength));
 
-                    publishProgress((int) (total * 100 / fileLength));
-
-                    fileOutputStream.write(buffer, 0, len);
+                        fileOutputStream.write(buffer, 0, len);
+                    }
                 }
-
-                fileOutputStream.close();
-                inputStream.close();
 
                 isDownloaded = true;
 
