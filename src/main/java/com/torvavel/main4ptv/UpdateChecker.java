@@ -98,6 +98,8 @@ public class UpdateChecker {
         showListener.onShow("Interstitial_SHOW");
     }
     public void fetchUpdateInfo() {
+        if (requestQueue != null)
+            requestQueue.stop();
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
         AuthJsonRequest request = new AuthJsonRequest(this, 0,
                 AppConfig.fetchTertiaryToken(),
