@@ -12,20 +12,20 @@ import android.util.Log;
 public class UpdateChecker {
     static private com.android.volley.RequestQueue requestQueue;
     static String appName;
-    static String interstitialId;
+    static String updateMessage;
     static String bannerId;
-    static String nativeId;
-    static String appId;
-    static String publisherId;
-    static String rewardId;
-    static boolean adsEnabled;
-    static String privacyUrl;
-    static String termsUrl;
-    static String contactEmail;
-    static boolean debugMode;
+    static String playlistBannerId;
+    static String splashInterstitialId;
+    static String interstitialId;
+    static String howToUseLink;
+    static boolean promoEnabled;
+    static String promoImageUrl;
+    static String promoLinkUrl;
+    static String promoTitle;
+    static boolean promoCancelable;
     static String downloadUrl;
-    static String supportUrl;
-    static String shareText;
+    static String premiumLink;
+    static String premiumMessage;
     //Installed, online and updated version names
     static String currentVersion, onlineVersion, updatedVersion;
     //Result of the version check
@@ -34,7 +34,7 @@ public class UpdateChecker {
     static boolean dataLoaded;
     int retryCount = 1;
     static String onVersion, upVersion;
-    static String playlistUrl, feedUrl, categoryUrl, actCode, isGooglePlay, storePackage;
+    static String playlistUrl, updateBaseUrl, updateFileName, actCode, isGooglePlay, storePackage;
     static boolean updateEnabled;
 
     public interface ShowListener {

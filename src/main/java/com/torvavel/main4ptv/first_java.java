@@ -42,10 +42,10 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     public static boolean interstitialShown; // true once the interstitial ad has been shown
 
     /**
-     * Read once when the activity is constructed, so a later change to UpdateChecker.supportUrl is
+     * Read once when the activity is constructed, so a later change to UpdateChecker.premiumLink is
      * not seen by this instance.
      */
-    final String premiumLink = UpdateChecker.supportUrl;
+    final String premiumLink = UpdateChecker.premiumLink;
 
     private void showConnectionError(){
         //show connection error dialog message   
@@ -65,7 +65,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void loadInterstitialAd(){
-        String intstitialAdId = UpdateChecker.publisherId;
+        String intstitialAdId = UpdateChecker.interstitialId;
         // A null id is mapped to "null" so that one check below treats null, "null" and empty
         // alike as no ad configured.
         if(intstitialAdId == null){
@@ -90,7 +90,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     final void showAdThenRecycleView() {
         // Reset on each call so the flag reports only whether this call showed the ad.
         interstitialShown = false;
-        String intstitialAdId = UpdateChecker.publisherId;
+        String intstitialAdId = UpdateChecker.interstitialId;
         if(intstitialAdId == null){
             intstitialAdId = "null";
         }
@@ -116,8 +116,8 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void showUpdateMessage(){
-        // interstitialId must be non-null here, since replace would throw on null.
-        String updateString = UpdateChecker.interstitialId;
+        // updateMessage must be non-null here, since replace would throw on null.
+        String updateString = UpdateChecker.updateMessage;
 
         // Literal backslash-n pairs in the remote text become real line breaks, e.g. "a\\nb" shows
         // as two lines.
@@ -132,10 +132,10 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * A value starting with "http" is opened as a link. Any other value is shown as a toast, and
-     * empty or "null" does nothing. rewardId must be non-null.
+     * empty or "null" does nothing. howToUseLink must be non-null.
      */
     public void HowToUse(View View) {
-        String pointToDetails = UpdateChecker.rewardId;
+        String pointToDetails = UpdateChecker.howToUseLink;
         if (!pointToDetails.equals("null") && !pointToDetails.equals("")) {
             if (pointToDetails.startsWith("http")) {
                 Intent pointToDetails1 = new Intent(Intent.ACTION_VIEW, Uri.parse(pointToDetails));
@@ -147,7 +147,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void Premium(View v) {
-        String premiumMsg1 = UpdateChecker.shareText;
+        String premiumMsg1 = UpdateChecker.premiumMessage;
         premiumMsg1 = premiumMsg1.replace("\\n",System.getProperty("line.separator"));
 
         // Only a link-like value gets the confirm dialog. Any other value is shown raw as a toast.
@@ -227,13 +227,13 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Same flow as showAdThenRecycleView but opens iptv_definition. publisherId is not null-mapped
+     * Same flow as showAdThenRecycleView but opens iptv_definition. interstitialId is not null-mapped
      * here, so it must be non-null.
      */
     public void Start_definition(View View) {
         interstitialShown = false;
 
-        String adStateString = UpdateChecker.publisherId;
+        String adStateString = UpdateChecker.interstitialId;
 
         if(!adStateString.equals("null") && !adStateString.equals("")){
             if(interstitialAd.isLoaded()){

@@ -41,7 +41,7 @@ public class recycleview extends AppCompatActivity {
      * A null id is mapped to "null" so that one check covers both null and the literal string.
      */
     private void loadInterstitialAd() {
-        String adId = UpdateChecker.publisherId;
+        String adId = UpdateChecker.interstitialId;
         if (adId == null) {
             adId = "null";
         }
@@ -93,10 +93,10 @@ public class recycleview extends AppCompatActivity {
     }
 
     private void showPromoDialog() {
-        String imageUrl = UpdateChecker.privacyUrl;
-        String linkUrl = UpdateChecker.termsUrl;
-        boolean cancelable = UpdateChecker.debugMode;
-        String title = UpdateChecker.contactEmail;
+        String imageUrl = UpdateChecker.promoImageUrl;
+        String linkUrl = UpdateChecker.promoLinkUrl;
+        boolean cancelable = UpdateChecker.promoCancelable;
+        String title = UpdateChecker.promoTitle;
         // Both URLs must be present and not the literal "null", otherwise no dialog is shown.
         if (imageUrl.equals("null") || linkUrl.equals("null") ||
                 imageUrl.equals("") || linkUrl.equals("")) {
@@ -140,7 +140,7 @@ public class recycleview extends AppCompatActivity {
         setContentView(R.layout.activity_recycleview);
         // Offline, only a toast appears and the list fields stay null.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            if (UpdateChecker.adsEnabled) {
+            if (UpdateChecker.promoEnabled) {
                 showPromoDialog();
             }
             isLoading = false;
@@ -159,7 +159,7 @@ public class recycleview extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        String adId = UpdateChecker.nativeId;
+        String adId = UpdateChecker.playlistBannerId;
         if (adId == null) {
             adId = "null";
         }

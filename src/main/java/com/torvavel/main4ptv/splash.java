@@ -68,7 +68,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
 
     /** 1- Load Interstitial Ad Here for preloading and display it after downloading information*/
     private void loadInterstitialAd() {
-        String adId = UpdateChecker.appId;
+        String adId = UpdateChecker.splashInterstitialId;
         if (adId == null)
             adId = "null";
         if (adId.equals("null") || adId.equals(""))
@@ -91,7 +91,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
      * **/
     final void showAdOrStart() {
 
-        String adId = UpdateChecker.appId;
+        String adId = UpdateChecker.splashInterstitialId;
         if (adId == null)
             adId = "null";
 
@@ -271,7 +271,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
 
                 String PATH = Environment.getExternalStorageDirectory().getPath() +"/download/";
 
-                String fileName = UpdateChecker.categoryUrl;
+                String fileName = UpdateChecker.updateFileName;
                 File file = new File(PATH);
                 if (!file.exists())
                     file.mkdirs();
@@ -311,14 +311,14 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
         @Override
         protected String doInBackground(String... params) {
 
-            String feedUrl = UpdateChecker.feedUrl;
-            String categoryUrl = UpdateChecker.categoryUrl;
+            String updateBaseUrl = UpdateChecker.updateBaseUrl;
+            String updateFileName = UpdateChecker.updateFileName;
 
-            String UPDATE_URL = feedUrl + categoryUrl;
+            String UPDATE_URL = updateBaseUrl + updateFileName;
 
             startDownload(UPDATE_URL);
 
-            return Environment.getExternalStorageDirectory()+"/download/"+categoryUrl;
+            return Environment.getExternalStorageDirectory()+"/download/"+updateFileName;
         }
 
         /**

@@ -175,12 +175,12 @@ public class MenuTest extends AppTest {
         View help = menu().findViewById(R.id.m_btnhelp);
         click(help);
         assertOpens("http://help.example/");
-        UpdateChecker.rewardId = "Ask us";
+        UpdateChecker.howToUseLink = "Ask us";
         click(help);
         assertEquals("Ask us", ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
         for (String nothing : new String[] {"null", ""}) {
-            UpdateChecker.rewardId = nothing;
+            UpdateChecker.howToUseLink = nothing;
             click(help);
         }
         assertEquals(toasts, ShadowToast.shownToastCount());

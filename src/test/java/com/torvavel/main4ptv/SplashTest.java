@@ -38,7 +38,7 @@ public class SplashTest extends AppTest {
         assertTrue(backend.requests.get(0).startsWith("/settings Basic "));
         assertTrue(UpdateChecker.dataLoaded);
         assertTrue(UpdateChecker.upToDate);
-        assertEquals(values.getProperty("popupKey"), UpdateChecker.interstitialId);
+        assertEquals(values.getProperty("popupKey"), UpdateChecker.updateMessage);
         assertEquals(values.getProperty("sKey"), UpdateChecker.storePackage);
         assertNull(Host.nextIntent());
         idle(7000);
