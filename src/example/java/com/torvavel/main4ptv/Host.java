@@ -85,7 +85,7 @@ public class Host {
             activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             activity.progressDialog.setCancelable(false);
         }
-        splash.token = AppConfig.decryptToken(activity.getString(R.string.W_package_1));
+        splash.playerPackage = AppConfig.decryptToken(activity.getString(R.string.W_package_1));
         return activity;
     }
 

@@ -33,13 +33,13 @@ class AdEventListener extends AdListener {
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
 
-		if (activity.adState > 3)
+		if (activity.adRetryCount > 3)
 			return;
 
-        Log.d("update_statut", "onAdFailedToLoad , Starting recycleview Activity Count " + activity.adState);
+        Log.d("update_statut", "onAdFailedToLoad , Starting recycleview Activity Count " + activity.adRetryCount);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         activity.interstitialAd.loadAd(adRequest);
-        activity.adState++;
+        activity.adRetryCount++;
 	}
 }

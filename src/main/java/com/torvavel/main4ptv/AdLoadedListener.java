@@ -9,6 +9,6 @@ class AdLoadedListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        owner.isLoading = true;
+        owner.bannerLoaded = true;
     }
 }

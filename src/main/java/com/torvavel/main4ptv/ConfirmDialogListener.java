@@ -9,6 +9,6 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final PlaylistAdapter adapter;
     ConfirmDialogListener(PlaylistAdapter adapter) { this.adapter = adapter; }
     public void onClick(DialogInterface dialogInterface, int i) {
-        UpdateClickListener.openStorePage(adapter.context, splash.token);
+        UpdateClickListener.openStorePage(adapter.context, splash.playerPackage);
     }
 }

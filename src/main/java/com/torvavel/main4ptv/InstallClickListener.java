@@ -13,6 +13,6 @@ class InstallClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        UpdateClickListener.openStorePage(owner.activity, splash.token);
+        UpdateClickListener.openStorePage(owner.activity, splash.playerPackage);
     }
 }

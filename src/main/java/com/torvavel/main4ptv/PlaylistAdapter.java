@@ -85,9 +85,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             }
         }
         else {
-            if (isInstalled(splash.token)) {
+            if (isInstalled(splash.playerPackage)) {
                 Intent intent = new Intent();
-                intent = context.getPackageManager().getLaunchIntentForPackage(splash.token);
+                intent = context.getPackageManager().getLaunchIntentForPackage(splash.playerPackage);
                 intent.putExtra("playlist", link);
                 context.startActivity(intent);
             } else {

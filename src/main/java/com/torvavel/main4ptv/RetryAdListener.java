@@ -11,11 +11,11 @@ class RetryAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        if (owner.pageNumber <= 3) {
+        if (owner.adRetryCount <= 3) {
             Log.d("update_statut", "onAdFailedToLoad in recycleview Activity");
             AdRequest adRequest = new AdRequest.Builder().build();
             owner.interstitialAd.loadAd(adRequest);
-            owner.pageNumber++;
+            owner.adRetryCount++;
         }
     }
 }

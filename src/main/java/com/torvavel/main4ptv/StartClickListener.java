@@ -15,7 +15,7 @@ class StartClickListener implements View.OnClickListener {
         if (!activity.premiumEnabled) {
             activity.Start_definition(v);
         } else {
-            if (activity.isSplashInstalled()) {
+            if (activity.isPlayerInstalled()) {
                 activity.showAdThenRecycleView();
             } else {
                 AlertDialog.Builder instructDialog = new AlertDialog.Builder(activity);

@@ -37,7 +37,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     MagicButton downloadButton;
     InterstitialAd interstitialAd;
     boolean premiumEnabled = false;
-    int adState = 1;
+    int adRetryCount = 1;
     TextView notificationText;
     public static boolean interstitialShown; // true once the interstitial ad has been shown
 
@@ -197,8 +197,8 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
         return false;
     }
 
-    public boolean isSplashInstalled() {
-        return isPackageInstalled(splash.token);
+    public boolean isPlayerInstalled() {
+        return isPackageInstalled(splash.playerPackage);
     }
 
     public void Download(View View) {

@@ -33,9 +33,9 @@ public class recycleview extends AppCompatActivity {
     TextView updateText;
     ProgressBar progressBar;
     Button refreshButton;
-    boolean isLoading;
+    boolean bannerLoaded;
     int adDelayMs;
-    int pageNumber = 1;
+    int adRetryCount = 1;
 
     /**
      * A null id is mapped to "null" so that one check covers both null and the literal string.
@@ -64,12 +64,10 @@ public class recycleview extends AppCompatActivity {
      * adDelayMs.
      */
     final void refreshContent() {
-        // The button stays unclickable from here on; nothing in this class makes it clickable
-        // again.
+        // The button stays unclickable until ShowAdRunnable has queued the playlist request.
         refreshButton.setClickable(false);
-        // isLoading is set to false only in onCreate, so in this class the banner is requested on
-        // every refresh.
-        if (!isLoading) {
+        // The banner is requested again on each refresh until AdLoadedListener sets bannerLoaded.
+        if (!bannerLoaded) {
             loadBannerAd();
         }
         if (!first_java.interstitialShown) {
@@ -143,7 +141,7 @@ public class recycleview extends AppCompatActivity {
             if (UpdateChecker.promoEnabled) {
                 showPromoDialog();
             }
-            isLoading = false;
+            bannerLoaded = false;
             recyclerView = findViewById(R.id.recycleview);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -58,7 +58,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
     ProgressDialog progressDialog;
     long downloadId;
 
-    public static String token;
+    public static String playerPackage;
 
 
     boolean exitOnStop = true;
@@ -197,7 +197,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
         }
-        token = AppConfig.decryptToken(getString(R.string.W_package_1));
+        playerPackage = AppConfig.decryptToken(getString(R.string.W_package_1));
 
     }
 

@@ -41,7 +41,7 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         values = Host.sampleValues();
         backend = Host.startBackend(values, Host.sampleFiles());
-        splash.token = AppConfig.decryptToken(app.getString(R.string.W_package_1));
+        splash.playerPackage = AppConfig.decryptToken(app.getString(R.string.W_package_1));
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission permission) {}
             public void checkExit(int status) {

@@ -90,13 +90,13 @@ public class MenuTest extends AppTest {
         click(start);
         assertTrue(texts(dialog()).containsAll(Arrays.asList("Please Install Maximal Player to play stream !", "Install Maximal", "Exit")));
         click(dialog(), android.R.id.button1);
-        assertOpens("market://details?id=" + splash.token);
+        assertOpens("market://details?id=" + splash.playerPackage);
         click(start);
         click(dialog(), android.R.id.button2);
         assertFalse(dialog().isShowing());
         assertNull(Host.nextIntent());
 
-        install(splash.token);
+        install(splash.playerPackage);
         click(start);
         Host.start(recycleview.class, Host.nextIntent());
     }
@@ -238,6 +238,6 @@ public class MenuTest extends AppTest {
 
         AdEventListener retry = new AdEventListener(menu);
         for (int failure = 0; failure < 6; failure++) retry.onAdFailedToLoad(0);
-        assertEquals(4, menu.adState);
+        assertEquals(4, menu.adRetryCount);
     }
 }

@@ -75,7 +75,7 @@ public class PlaylistTest extends AppTest {
 
         RetryAdListener retry = new RetryAdListener(screen);
         for (int failure = 0; failure < 6; failure++) retry.onAdFailedToLoad(0);
-        assertEquals(4, screen.pageNumber);
+        assertEquals(4, screen.adRetryCount);
     }
 
     @Test
@@ -137,20 +137,20 @@ public class PlaylistTest extends AppTest {
         click(row(screen, 4).itemLayout);
         assertEquals(app.getString(R.string.W_error_msg), texts(dialog()).get(0));
         click(dialog(), android.R.id.button1);
-        assertOpens("market://details?id=" + splash.token);
+        assertOpens("market://details?id=" + splash.playerPackage);
         click(row(screen, 4).itemLayout);
         click(dialog(), android.R.id.button2);
         assertFalse(dialog().isShowing());
         assertNull(Host.nextIntent());
 
-        for (String app : new String[] {"com.example.portal", "com.example.sports", splash.token}) install(app);
+        for (String app : new String[] {"com.example.portal", "com.example.sports", splash.playerPackage}) install(app);
         click(row(screen, 2).itemLayout);
         assertEquals("com.example.portal", Host.nextIntent().getComponent().getPackageName());
         click(row(screen, 3).itemLayout);
         assertEquals("com.example.sports", Host.nextIntent().getComponent().getPackageName());
         click(row(screen, 4).itemLayout);
         Intent player = Host.nextIntent();
-        assertEquals(splash.token, player.getComponent().getPackageName());
+        assertEquals(splash.playerPackage, player.getComponent().getPackageName());
         assertEquals(stream, player.getStringExtra("playlist"));
     }
 }

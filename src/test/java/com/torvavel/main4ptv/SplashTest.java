@@ -32,7 +32,7 @@ public class SplashTest extends AppTest {
         assertTrue(Arrays.toString(Host.packageCheckStop.getStackTrace()).contains("AppConfig.verifyPackageName"));
         assertNotNull(activity.findViewById(R.id.img_circle).getAnimation());
         assertNotNull(activity.findViewById(R.id.txtwelcome).getAnimation());
-        assertTrue(splash.token.startsWith("com."));
+        assertTrue(splash.playerPackage.startsWith("com."));
 
         Host.runUntil(() -> ShadowToast.showedToast("Redirecting..."));
         assertTrue(backend.requests.get(0).startsWith("/settings Basic "));
