@@ -34,7 +34,7 @@ public class activity_update extends AppCompatActivity {
         setContentView(R.layout.activity_update);
 
         downloadButton = (Button) findViewById(R.id.download_update);
-        downloadButton.setOnClickListener(new UpdateClickListener2(this));
+        downloadButton.setOnClickListener(new UpdateStoreClickListener(this));
 
     }
 }

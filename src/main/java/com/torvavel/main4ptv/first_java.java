@@ -156,7 +156,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
             alert.setMessage(premiumMsg1);
             alert.setCancelable(true);
             alert.setPositiveButton("Yes", new OpenUrlDialogListener(this));
-            alert.setNegativeButton("No", new DismissDialogListener2(this));
+            alert.setNegativeButton("No", new PremiumCancelListener(this));
             alert.create().show();
 
 

@@ -2,11 +2,11 @@ package com.torvavel.main4ptv;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class PremiumCancelListener implements DialogInterface.OnClickListener {
 
     final first_java activity;
 
-    DismissDialogListener2(first_java activity) {
+    PremiumCancelListener(first_java activity) {
         this.activity = activity;
     }
 
