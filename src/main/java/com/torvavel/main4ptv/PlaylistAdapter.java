@@ -56,7 +56,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             super(view);
             thumbnail =  view.findViewById(R.id.img);
             nameText =  view.findViewById(R.id.txtname);
-            itemLayout = (LinearLayout) view.findViewById(R.id.linearlayout);
+            itemLayout = view.findViewById(R.id.linearlayout);
         }
     }
     void openLink(String link) {

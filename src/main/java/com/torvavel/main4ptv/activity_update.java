@@ -33,7 +33,7 @@ public class activity_update extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
 
-        downloadButton = (Button) findViewById(R.id.download_update);
+        downloadButton = findViewById(R.id.download_update);
         downloadButton.setOnClickListener(new UpdateStoreClickListener(this));
 
     }

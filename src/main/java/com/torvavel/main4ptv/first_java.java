@@ -269,7 +269,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.first);
 
 
-        notificationText = (TextView) findViewById(R.id.notification_1);
+        notificationText = findViewById(R.id.notification_1);
 
         // Buttons are wired only in this branch. After the error branch, their fields stay null.
         if(NetworkUtils.isConnected(this) && UpdateChecker.dataLoaded){//are connected to the internet?
@@ -303,11 +303,11 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 //Cast button
-                castButton = (MagicButton) this.findViewById(R.id.m_btncast);
+                castButton = this.findViewById(R.id.m_btncast);
                 castButton.setMagicButtonClickListener(new OpenCastClickListener(this));
 
                 //Premium Button Set Click
-                premiumButton = (ImageButton) this.findViewById(R.id.btnpremium);
+                premiumButton = this.findViewById(R.id.btnpremium);
 
                 // INVISIBLE keeps the button's layout space, and the click listener stays
                 // attached.
@@ -316,21 +316,21 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
                 premiumButton.setOnClickListener(new PremiumClickListener(this));
 
                 //Help button
-                helpButton = (MagicButton) this.findViewById(R.id.m_btnhelp);
+                helpButton = this.findViewById(R.id.m_btnhelp);
                 helpButton.setMagicButtonClickListener(new HowToUseClickListener(this));
 
-                rateButton = (MagicButton) this.findViewById(R.id.m_btnrate);
+                rateButton = this.findViewById(R.id.m_btnrate);
                 rateButton.setMagicButtonClickListener(new RateClickListener(this));
 
                 //Download button
-                downloadButton = (MagicButton) this.findViewById(R.id.m_btndownload);
+                downloadButton = this.findViewById(R.id.m_btndownload);
                 downloadButton.setMagicButtonClickListener(new DownloadClickListener(this));
 
                 //Share button
-                shareButton = (MagicButton) this.findViewById(R.id.m_btnshare);
+                shareButton = this.findViewById(R.id.m_btnshare);
                 shareButton.setMagicButtonClickListener(new ShareClickListener(this));
 
-                startButton = (MagicButton) this.findViewById(R.id.m_btnstart);
+                startButton = this.findViewById(R.id.m_btnstart);
                 startButton.setMagicButtonClickListener(new StartClickListener(this));
 
                 //hide cast, download and help buttons

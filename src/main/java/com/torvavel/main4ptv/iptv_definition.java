@@ -11,7 +11,7 @@ public class iptv_definition extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iptv_definition);
-        plainText=(TextView)findViewById(R.id.pleintext);
+        plainText=findViewById(R.id.pleintext);
 		
 		
         // Literal backslash-n pairs in the layout text are turned into platform line breaks before

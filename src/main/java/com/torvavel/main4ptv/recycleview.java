@@ -75,7 +75,7 @@ public class recycleview extends AppCompatActivity {
         } else {
             adDelayMs = 500;
         }
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
         PlaylistRequest playlistRequest = new PlaylistRequest(
                 this,

@@ -166,10 +166,10 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout._splash_java);
-        circleImage = (ImageView) findViewById(R.id.img_circle);
-        titleText = (TextView) findViewById(R.id.textView2);
-        welcomeText = (TextView) findViewById(R.id.txtwelcome);
-        layout = (RelativeLayout) findViewById(R.id.relativelayout);
+        circleImage = findViewById(R.id.img_circle);
+        titleText = findViewById(R.id.textView2);
+        welcomeText = findViewById(R.id.txtwelcome);
+        layout = findViewById(R.id.relativelayout);
 
 
         /** Start Animations */
