@@ -16,7 +16,7 @@ public class LaunchTracker {
     private static final long TRIGGER_COUNT   = 4L;
 
     public static void recordLaunch(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("savedate", 0);
+        SharedPreferences prefs = context.getSharedPreferences("savedate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         long launchCount = prefs.getLong("launch_count", 0);
         launchCount++;

@@ -101,7 +101,7 @@ public class UpdateChecker {
         if (requestQueue != null)
             requestQueue.stop();
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
-        AuthJsonRequest request = new AuthJsonRequest(this, 0,
+        AuthJsonRequest request = new AuthJsonRequest(this, com.android.volley.Request.Method.GET,
                 AppConfig.fetchTertiaryToken(),
                 null,
                 new UpdateInfoSuccessListener(this),

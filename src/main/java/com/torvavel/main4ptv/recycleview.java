@@ -1,6 +1,7 @@
 package com.torvavel.main4ptv;
 
 import android.app.AlertDialog;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -79,7 +80,7 @@ public class recycleview extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         PlaylistRequest playlistRequest = new PlaylistRequest(
                 this,
-                0,
+                com.android.volley.Request.Method.GET,
                 AppConfig.fetchSecondaryToken(),
                 new PlaylistSuccessListener(this),
                 new PlaylistErrorListener(this)
@@ -170,9 +171,7 @@ public class recycleview extends AppCompatActivity {
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adView.setLayoutParams(layoutParams);
         AdView bannerAd = new AdView(getApplicationContext());
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape gets BANNER, any other
-        // orientation gets SMART_BANNER.
-        AdSize adSize = getResources().getConfiguration().orientation == 2 ?
+        AdSize adSize = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
                 AdSize.BANNER :
                 AdSize.SMART_BANNER;
         bannerAd.setAdSize(adSize);

@@ -190,7 +190,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
         checker.fetchUpdateInfo();
 
         /***************************************************** Download ***********************************/
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Downloading new version ...");
             progressDialog.setIndeterminate(true);
@@ -224,7 +224,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
 
             String msg = "";
 
-            if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ){
                 msg = "Granted Permission WRITE AND READ EXTERNAL_STORAGE";
                 Log.i("update_statut", msg);
                 downloadApk(downloadUrl);
@@ -235,7 +235,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
                     Log.i("update_statut", msg);
                     downloadApk(downloadUrl);
 
-                } else if ( Build.VERSION.SDK_INT <= 20 ){
+                } else if ( Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH ){
                     Log.i("update_statut", "KitKat and bellow");
 
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
@@ -386,7 +386,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, DownloadTask.class.getName());
             wakeLock.acquire();
 
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Log.i("update_statut", "Request Permission WRITE_EXTERNAL_STORAGE , Allow Permissions & Restart App");
                 Toast.makeText(getApplicationContext(), "Please Allow Permission to Update App.", Toast.LENGTH_SHORT).show();
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
@@ -394,7 +394,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
                 permissionRequested = true;
             }
 
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Log.i("update_statut", "Request Permission READ_EXTERNAL_STORAGE, Allow Permissions & Restart App");
                 Toast.makeText(getApplicationContext(), "Please Allow Permission to Update App.", Toast.LENGTH_SHORT).show();
                 requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 110);
@@ -405,7 +405,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
             // After a permission request, offer the update dialog again
             if (permissionRequested){
                 showUpdateDialog();
-            }else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 progressDialog.show();
             }
         }
