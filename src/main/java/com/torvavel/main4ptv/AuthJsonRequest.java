@@ -20,7 +20,7 @@ class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        HashMap headers = new HashMap();
+        Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         String credential = String.format("%s:%s",
                 AppConfig.fetchQuaternaryToken(),

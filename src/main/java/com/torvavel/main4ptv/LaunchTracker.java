@@ -21,7 +21,7 @@ public class LaunchTracker {
         long launchCount = prefs.getLong("launch_count", 0);
         launchCount++;
         editor.putLong("launch_count", launchCount);
-        Long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
+        long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
         if (firstLaunchDate == 0) {
             firstLaunchDate = System.currentTimeMillis();
             editor.putLong("date_firstlaunch", firstLaunchDate);

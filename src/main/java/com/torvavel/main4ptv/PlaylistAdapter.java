@@ -28,8 +28,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     @Override
     public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mylist, null);
-        PlaylistViewHolder mh = new PlaylistViewHolder(view);
-        return mh;
+        return new PlaylistViewHolder(view);
     }
 
     @Override
@@ -86,8 +85,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         }
         else {
             if (isInstalled(splash.playerPackage)) {
-                Intent intent = new Intent();
-                intent = context.getPackageManager().getLaunchIntentForPackage(splash.playerPackage);
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(splash.playerPackage);
                 intent.putExtra("playlist", link);
                 context.startActivity(intent);
             } else {

@@ -14,7 +14,7 @@ class PlaylistRequest extends com.android.volley.toolbox.StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        HashMap headers = new HashMap();
+        Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         String credential = String.format("%s:%s",
                 AppConfig.fetchQuaternaryToken(),

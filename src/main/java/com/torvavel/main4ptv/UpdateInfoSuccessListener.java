@@ -16,11 +16,10 @@ class UpdateInfoSuccessListener implements com.android.volley.Response.Listener<
     UpdateInfoSuccessListener(UpdateChecker u) { this.updater = u; }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onResponse(JSONObject jsonObject) {
         try {
             Toast.makeText(updater.context, "Please Wait ...", Toast.LENGTH_SHORT).show();
             Log.i("update_statut", "Start Fetch .");
-            JSONObject jsonObject = response;
             UpdateChecker.appName = jsonObject.getString(AppConfig.primaryKey);
             UpdateChecker.updateMessage = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.popupKey));
             UpdateChecker.bannerId = AppConfig.decryptWithStoredKey(jsonObject.getString(AppConfig.hshKey));

@@ -3,7 +3,6 @@ package com.torvavel.main4ptv;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -166,9 +165,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void Rate(View View) {
-        Intent in = null;
-
-        in = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/") );
+        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/") );
         startActivity(in);
 
 
@@ -185,12 +182,9 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public boolean isPackageInstalled(String packagename) {
-        List<ApplicationInfo> packages;
-        PackageManager pm;
-        pm = getPackageManager();
         // Scans every installed app for an exact name match. Since Android 11 the list only holds
         // packages visible to this app.
-        packages = pm.getInstalledApplications(0);
+        List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(0);
         for (ApplicationInfo packageInfo : packages) {
             if(packageInfo.packageName.equals(packagename)) return true;
         }
@@ -214,7 +208,7 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + downloadUrl)));
                     return;
                 } catch (Exception e) {
-                    in = (new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + downloadUrl)));
+                    in = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + downloadUrl));
                 }
             }
         } else if (downloadUrl.startsWith("http")) {

@@ -294,8 +294,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
 
                 isDownloaded = true;
 
-                final String isDown = String.valueOf(isDownloaded);
-                Log.i("update_statut", "isDownloaded value : "+isDown);
+                Log.i("update_statut", "isDownloaded value : "+isDownloaded);
 
 
 
@@ -338,8 +337,7 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
         @Override
         protected void onPostExecute(String path) {
 
-            final String isDown = String.valueOf(isDownloaded);
-            Log.i("update_statut", "onPostExecute , isDownloaded value : "+isDown);
+            Log.i("update_statut", "onPostExecute , isDownloaded value : "+isDownloaded);
 
             if(isDownloaded){
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
