@@ -29,14 +29,14 @@ public class EncryptedPlaylistItem {
     }
 
     private static String decrypt(String encrypted) {
-        String cipherText = "", key = "";
+        String key = "", salt = "";
         try {
-            cipherText = com.scottyab.aescrypt.AESCrypt.decrypt("IDAV-YWH3-MODR-K1W7", "rY/MDZmmRCR3h85nnH42/w==");
-            key = com.scottyab.aescrypt.AESCrypt.decrypt("5G9F-PC9V-QFPU-BL4G", "o/y1cr8sqdJU07IF4qiLLQ==");
+            key = com.scottyab.aescrypt.AESCrypt.decrypt("IDAV-YWH3-MODR-K1W7", "rY/MDZmmRCR3h85nnH42/w==");
+            salt = com.scottyab.aescrypt.AESCrypt.decrypt("5G9F-PC9V-QFPU-BL4G", "o/y1cr8sqdJU07IF4qiLLQ==");
         } catch (GeneralSecurityException ignored) {
         }
 
-        se.simbio.encryption.Encryption msg = se.simbio.encryption.Encryption.getLowIteration(cipherText, key, new byte[16]);
-        return msg.decryptOrNull(encrypted);
+        se.simbio.encryption.Encryption encryption = se.simbio.encryption.Encryption.getLowIteration(key, salt, new byte[16]);
+        return encryption.decryptOrNull(encrypted);
     }
 }

@@ -64,18 +64,18 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void loadInterstitialAd(){
-        String intstitialAdId = UpdateChecker.interstitialId;
+        String interstitialAdId = UpdateChecker.interstitialId;
         // A null id is mapped to "null" so that one check below treats null, "null" and empty
         // alike as no ad configured.
-        if(intstitialAdId == null){
-            intstitialAdId = "null";
+        if(interstitialAdId == null){
+            interstitialAdId = "null";
         }
 
 
-        if(!intstitialAdId.equals("null") && !intstitialAdId.equals("")){
+        if(!interstitialAdId.equals("null") && !interstitialAdId.equals("")){
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(intstitialAdId);
+            interstitialAd.setAdUnitId(interstitialAdId);
             Log.d("update_statut", "LoadAD");
             interstitialAd.loadAd(adRequest);
 
@@ -89,12 +89,12 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     final void showAdThenRecycleView() {
         // Reset on each call so the flag reports only whether this call showed the ad.
         interstitialShown = false;
-        String intstitialAdId = UpdateChecker.interstitialId;
-        if(intstitialAdId == null){
-            intstitialAdId = "null";
+        String interstitialAdId = UpdateChecker.interstitialId;
+        if(interstitialAdId == null){
+            interstitialAdId = "null";
         }
 
-        if(!intstitialAdId.equals("null") && !intstitialAdId.equals("")){
+        if(!interstitialAdId.equals("null") && !interstitialAdId.equals("")){
             // interstitialAd exists only if loadInterstitialAd saw a usable id. If the ad has not
             // loaded yet, the list opens at once without waiting.
             if(interstitialAd.isLoaded()){
@@ -120,10 +120,10 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
 
         // Literal backslash-n pairs in the remote text become real line breaks, e.g. "a\\nb" shows
         // as two lines.
-        String getString_link = updateString.replace("\\n",System.getProperty("line.separator"));
+        String message = updateString.replace("\\n",System.getProperty("line.separator"));
         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
         dialog.setCancelable(true);
-        dialog.setMessage(getString_link);
+        dialog.setMessage(message);
         if(!this.isFinishing()){
             dialog.show();
         }
@@ -134,25 +134,25 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
      * empty or "null" does nothing. howToUseLink must be non-null.
      */
     public void HowToUse(View View) {
-        String pointToDetails = UpdateChecker.howToUseLink;
-        if (!pointToDetails.equals("null") && !pointToDetails.equals("")) {
-            if (pointToDetails.startsWith("http")) {
-                Intent pointToDetails1 = new Intent(Intent.ACTION_VIEW, Uri.parse(pointToDetails));
-                startActivity(pointToDetails1);
+        String link = UpdateChecker.howToUseLink;
+        if (!link.equals("null") && !link.equals("")) {
+            if (link.startsWith("http")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                startActivity(intent);
             }else {
-                Toast.makeText(getApplicationContext(), pointToDetails, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), link, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     public void Premium(View v) {
-        String premiumMsg1 = UpdateChecker.premiumMessage;
-        premiumMsg1 = premiumMsg1.replace("\\n",System.getProperty("line.separator"));
+        String message = UpdateChecker.premiumMessage;
+        message = message.replace("\\n",System.getProperty("line.separator"));
 
         // Only a link-like value gets the confirm dialog. Any other value is shown raw as a toast.
         if (premiumLink.startsWith("http")) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            alert.setMessage(premiumMsg1);
+            alert.setMessage(message);
             alert.setCancelable(true);
             alert.setPositiveButton("Yes", new OpenUrlDialogListener(this));
             alert.setNegativeButton("No", new PremiumCancelListener(this));
@@ -227,9 +227,9 @@ public class first_java extends androidx.appcompat.app.AppCompatActivity {
     public void Start_definition(View View) {
         interstitialShown = false;
 
-        String adStateString = UpdateChecker.interstitialId;
+        String interstitialAdId = UpdateChecker.interstitialId;
 
-        if(!adStateString.equals("null") && !adStateString.equals("")){
+        if(!interstitialAdId.equals("null") && !interstitialAdId.equals("")){
             if(interstitialAd.isLoaded()){
                 interstitialAd.show();
                 interstitialShown = true;

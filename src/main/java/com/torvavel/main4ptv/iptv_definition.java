@@ -16,8 +16,8 @@ public class iptv_definition extends androidx.appcompat.app.AppCompatActivity {
 		
         // Literal backslash-n pairs in the layout text are turned into platform line breaks before
         // display.
-        String premiumMsg1 = plainText.getText().toString();
-        premiumMsg1 = premiumMsg1.replace("\\n",System.getProperty("line.separator"));
-		plainText.setText(premiumMsg1);
+        String text = plainText.getText().toString();
+        text = text.replace("\\n",System.getProperty("line.separator"));
+		plainText.setText(text);
     }
 }

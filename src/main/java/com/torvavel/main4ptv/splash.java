@@ -255,10 +255,10 @@ public class splash extends AppCompatActivity implements UpdateChecker.ShowListe
         }
 
         // Downloads the APK into the external download folder, publishing progress
-        private void downloadApk(String downloadApk){
+        private void downloadApk(String downloadUrl){
             try {
                 // Set Download Url
-                URL url = new URL(downloadApk);
+                URL url = new URL(downloadUrl);
                 URLConnection connection = url.openConnection();
 
                 connection.setRequestProperty("Accept-Encoding", "identity");
