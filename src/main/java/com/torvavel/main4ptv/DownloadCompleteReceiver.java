@@ -11,21 +11,21 @@ import android.util.Log;
 import java.io.File;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
-    final splash.DownloadTask downloadInfo;
-    DownloadCompleteReceiver(splash.DownloadTask d) { this.downloadInfo = d; }
+    final splash.DownloadTask downloadTask;
+    DownloadCompleteReceiver(splash.DownloadTask d) { this.downloadTask = d; }
     @Override
     public void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        if (downloadInfo.owner.downloadId == id){
+        if (downloadTask.owner.downloadId == id){
             Log.i("update_statut", "Download Completed" );
             Intent intent2 = new Intent();
             intent2.setAction(Intent.ACTION_VIEW);
-            File apkToInstall = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) , downloadInfo.fileName);
+            File apkToInstall = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) , downloadTask.fileName);
             intent2.setDataAndType(Uri.fromFile(apkToInstall), "application/vnd.android.package-archive");
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
-            downloadInfo.owner.unregisterReceiver(this);
-            downloadInfo.owner.finish();
+            downloadTask.owner.unregisterReceiver(this);
+            downloadTask.owner.finish();
         }
     }
 }

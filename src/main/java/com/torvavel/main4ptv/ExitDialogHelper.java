@@ -17,12 +17,12 @@ public class ExitDialogHelper {
     public static void showExitDialog(Context applicationContext) {
         // The parameter must be an activity context despite its name, because a dialog needs a
         // window to attach to.
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(applicationContext);
-        builder2.setTitle("Are you sure to Exit ?");
-        builder2.setPositiveButton("Yes", new ExitAppListener(applicationContext));
-        builder2.setCancelable(true);
-        builder2.setNegativeButton("No", new EmptyClickListener());
-        builder2.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(applicationContext);
+        builder.setTitle("Are you sure to Exit ?");
+        builder.setPositiveButton("Yes", new ExitAppListener(applicationContext));
+        builder.setCancelable(true);
+        builder.setNegativeButton("No", new EmptyClickListener());
+        builder.show();
     }
 
 }
