@@ -1,8 +1,5 @@
 package com.torvavel.main4ptv;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -13,12 +10,7 @@ public class activity_update extends AppCompatActivity {
     private Button downloadButton;
     // Open the store page of the package from the fetched configuration, falling back to the Play Store website.
     final void openStorePage() {
-        String appPackageName = UpdateChecker.storePackage;
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-        }
+        UpdateClickListener.openStorePage(this, UpdateChecker.storePackage);
     }
 
     public void onBackPressed() {
